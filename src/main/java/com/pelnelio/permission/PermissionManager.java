@@ -45,7 +45,7 @@ public class PermissionManager {
      */
     private boolean needGrantFlag;
 
-    private static volatile PermissionManager instanc = null;
+    private static volatile PermissionManager instance = null;
 
     private PermissionManager() {
     }
@@ -55,14 +55,14 @@ public class PermissionManager {
      * flag are shared by every caller.
      */
     public static synchronized PermissionManager getInstance() {
-        if (instanc == null) {
+        if (instance == null) {
             synchronized (PermissionManager.class) {
-                if (instanc == null) {
-                    instanc = new PermissionManager();
+                if (instance == null) {
+                    instance = new PermissionManager();
                 }
             }
         }
-        return instanc;
+        return instance;
     }
 
     /**
