@@ -105,13 +105,11 @@ public class PermissionManager {
         if (permissions == null || permissions.length <= 0) {
             return;
         }
-        // If any missing permission needs no explanation, the whole input array is requested,
-        // including granted ones and ones awaiting explanation. onExplain fires only when every
-        // missing permission needs explaining, and it also receives the whole array.
         if(deniedPermissions.size() > 0) {
-            request(activity, permissions);
-        }else if(shouldRationaleList.size() > 0 && mGrantResult != null) {
-            mGrantResult.onExplain(permissions);
+            request(activity, deniedPermissions.toArray(new String[0]));
+        }
+        if(shouldRationaleList.size() > 0 && mGrantResult != null) {
+            mGrantResult.onExplain(shouldRationaleList.toArray(new String[0]));
         }
     }
 
@@ -125,7 +123,8 @@ public class PermissionManager {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         //判断请求码是否为我们在请求权限时定义的请求码
-        if (requestCode == PERMISSION_REQUEST_CODE) {
+        //空数组表示请求被中断，视为取消
+        if (requestCode == PERMISSION_REQUEST_CODE && permissions.length > 0) {
             // grantResults is read at the same index as permissions, so it must be at least as
             // long.
             ArrayList<String> permissionList = new ArrayList<>();

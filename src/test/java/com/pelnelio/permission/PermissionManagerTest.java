@@ -67,10 +67,10 @@ public class PermissionManagerTest {
     }
 
     @Test
-    public void missingPermissionRequestsWholeArrayWithCodeOne() {
+    public void missingPermissionsAreRequestedWithCodeOne() {
         shadowOf(activity.getApplication()).grantPermissions(Permissions.CAMERA);
         manager.requestPermissions(activity, Permissions.CAMERA, Permissions.RECORD_AUDIO);
-        assertRequested(Permissions.CAMERA, Permissions.RECORD_AUDIO);
+        assertRequested(Permissions.RECORD_AUDIO);
         assertEquals(0, calls.size());
     }
 
@@ -81,16 +81,15 @@ public class PermissionManagerTest {
                 .setShouldShowRequestPermissionRationale(Permissions.CAMERA, true);
         manager.setNeedGrantFlag(true)
                 .requestPermissions(activity, Permissions.CAMERA, Permissions.RECORD_AUDIO);
-        assertEquals(Arrays.asList("explain [" + Permissions.CAMERA + ", "
-                + Permissions.RECORD_AUDIO + "]"), calls);
+        assertEquals(Arrays.asList("explain [" + Permissions.CAMERA + "]"), calls);
         assertNull(lastRequest());
 
         manager.requestPermissions(activity, Permissions.CAMERA, Permissions.READ_SMS);
-        assertRequested(Permissions.CAMERA, Permissions.READ_SMS);
+        assertRequested(Permissions.READ_SMS);
 
         manager.setNeedGrantFlag(false).requestPermissions(activity, Permissions.CAMERA);
         assertRequested(Permissions.CAMERA);
-        assertEquals(1, calls.size());
+        assertEquals(2, calls.size());
     }
 
     @Test
@@ -104,6 +103,7 @@ public class PermissionManagerTest {
         int granted = PackageManager.PERMISSION_GRANTED;
         int denied = PackageManager.PERMISSION_DENIED;
         String[] asked = {Permissions.CAMERA, Permissions.READ_SMS, Permissions.SEND_SMS};
+        manager.onRequestPermissionsResult(1, new String[0], new int[0]);
         manager.onRequestPermissionsResult(1, asked, new int[]{granted, granted, granted});
         manager.onRequestPermissionsResult(1, asked, new int[]{denied, granted, denied});
         manager.onRequestPermissionsResult(2, asked, new int[]{denied, denied, denied});
